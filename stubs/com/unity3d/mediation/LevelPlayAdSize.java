@@ -1,0 +1,25 @@
+// Stand-in for the LevelPlay ad SDK, which is not rebuilt here: only the members the app calls.
+package com.unity3d.mediation;
+
+/** An ad's size in dp. */
+public final class LevelPlayAdSize {
+
+    public static final LevelPlayAdSize BANNER = new LevelPlayAdSize(320, 50);
+    public static final LevelPlayAdSize MEDIUM_RECTANGLE = new LevelPlayAdSize(300, 250);
+
+    private final int width;
+    private final int height;
+
+    private LevelPlayAdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the LevelPlay ad SDK, which is not rebuilt here: only the members the app calls.
+package com.unity3d.mediation;
+
+public interface LevelPlayInitListener {
+    void onInitSuccess(LevelPlayConfiguration configuration);
+
+    void onInitFailed(LevelPlayInitError error);
+}
