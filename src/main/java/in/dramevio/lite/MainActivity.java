@@ -150,6 +150,7 @@ public class MainActivity extends AppCompatActivity {
         // The callback thread is not assumed here; the banner view is built and attached on the UI
         // thread.
         runOnUiThread(() -> {
+            if (isDestroyed()) return;
             LevelPlayAdSize adSize = LevelPlayAdSize.MEDIUM_RECTANGLE;
             LevelPlayBannerAdView.Config config = new LevelPlayBannerAdView.Config.Builder()
                     .setAdSize(adSize)
@@ -235,7 +236,8 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * On success it launches the review flow and finishes the activity once that flow completes,
-     * whatever the outcome. If the request fails, it opens the Play Store page instead.
+     * whatever the outcome. If the request fails, it opens the Play Store page instead and closes
+     * the task.
      */
     private void requestInAppReview() {
         ReviewManager manager = ReviewManagerFactory.create(this);
@@ -247,6 +249,7 @@ public class MainActivity extends AppCompatActivity {
                 });
             } else {
                 openPlayStoreForRating();
+                finishAffinity();
             }
         });
     }
@@ -291,12 +294,12 @@ public class MainActivity extends AppCompatActivity {
         Button btnRate = view.findViewById(R.id.btn_rate);
 
         btnYes.setOnClickListener(v -> {
+            // The review request is asynchronous, so the task is closed only when it completes.
             if (isEligibleForReview()) {
                 requestInAppReview();
+            } else {
+                finishAffinity();
             }
-            // The review request is asynchronous, so finishAffinity runs right away and closes
-            // every activity in this task.
-            finishAffinity();
             dialog.dismiss();
         });
 

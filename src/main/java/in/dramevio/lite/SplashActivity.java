@@ -17,6 +17,7 @@ public class SplashActivity extends AppCompatActivity {
 
     public static SplashActivity instance;
     private ProgressBar progressBar;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +35,7 @@ public class SplashActivity extends AppCompatActivity {
         animator.start();
 
         // 3. After 3 sec, go to MainActivity
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        handler.postDelayed(() -> {
             Intent intent = new Intent(SplashActivity.this, MainActivity.class);
             startActivity(intent);
             finish(); // close SplashActivity
@@ -44,6 +45,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         instance = null;
     }
 }

@@ -144,6 +144,7 @@ public class WebviewActivity extends AppCompatActivity {
         // The init callback is not guaranteed to arrive on the UI thread, and the views below must
         // be built on it.
         runOnUiThread(() -> {
+            if (isDestroyed()) return;
             LevelPlayAdSize adSize = LevelPlayAdSize.BANNER;
 
             LevelPlayBannerAdView.Config bannerConfig = new LevelPlayBannerAdView.Config.Builder()

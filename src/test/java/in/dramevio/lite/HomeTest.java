@@ -143,23 +143,29 @@ public class HomeTest {
         assertFalse(dialog.isShowing());
     }
 
-    private String yesAfterDays(long days) {
+    private MainActivity yesAfterDays(long days) {
         MainActivity home = home();
         prefs.edit().putLong("first_launch_date", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(days) - 1000).commit();
         exitDialog(home).findViewById(R.id.btn_yes).performClick();
-        assertTrue(home.isFinishing());
-        Banners.idle(1000);
-        return nextStartedUri(home);
+        return home;
     }
 
     @Test
     public void yesClosesWithoutReviewBeforeSevenDays() {
-        assertNull(yesAfterDays(6));
+        MainActivity home = yesAfterDays(6);
+        assertTrue(home.isFinishing());
+        Banners.idle(1000);
+        assertNull(nextStartedUri(home));
     }
 
     @Test
     public void yesAsksForReviewFromSevenDaysAndFallsBackToStore() {
+        MainActivity home = yesAfterDays(7);
+        // The screen stays open while the review is requested, so the review can show over it.
+        assertFalse(home.isFinishing());
         // The real review request fails with no Play Store here, so the store page opens.
-        assertEquals(MARKET, yesAfterDays(7));
+        Banners.idle(1000);
+        assertEquals(MARKET, nextStartedUri(home));
+        assertTrue(home.isFinishing());
     }
 }
