@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity {
      * Doubles after each failed load, capped at MAX_RETRY_DELAY. The delays used are 5000, 10000,
      * 20000, 40000 and 60000 ms. After that, the retry limit stops further attempts.
      */
-    private long currentRetryDelay = 5000;
+    private long currentRetryDelay = INITIAL_RETRY_DELAY;
     private static final long INITIAL_RETRY_DELAY = 5000;
     private static final long MAX_RETRY_DELAY = 60000;
     private static final int MAX_BANNER_RETRIES = 5;
@@ -176,8 +176,8 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onAdLoadFailed(LevelPlayAdError ironSourceError) {
-                    Log.e(TAG, "Banner Load Failed: " + ironSourceError);
+                public void onAdLoadFailed(LevelPlayAdError error) {
+                    Log.e(TAG, "Banner Load Failed: " + error);
                     // The count is checked before it is incremented. That allows at most 5 retries
                     // after the first failure.
                     if (bannerRetryCount < MAX_BANNER_RETRIES) {
@@ -212,8 +212,6 @@ public class MainActivity extends AppCompatActivity {
             });
 
             banner.loadAd();
-            adSize.getHeight();
-            adSize.getWidth();
         });
     }
 
@@ -258,7 +256,7 @@ public class MainActivity extends AppCompatActivity {
         String appPackageName = getPackageName();
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-        } catch (android.content.ActivityNotFoundException anfe) {
+        } catch (ActivityNotFoundException anfe) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
         }
     }
