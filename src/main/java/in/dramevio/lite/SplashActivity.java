@@ -25,16 +25,16 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
 
 
-        // 1. Initialize ProgressBar
+        // Initialize ProgressBar
         progressBar = findViewById(R.id.progressBar);
 
-        // 2. Animate progress to 100%
+        // Animate progress to 100%
         ObjectAnimator animator = ObjectAnimator.ofInt(progressBar, "progress", 0, 100);
         // Matches the 3000 ms delay below, so the bar reaches 100 just as MainActivity opens.
         animator.setDuration(3000); // animation duration in ms
         animator.start();
 
-        // 3. After 3 sec, go to MainActivity
+        // After 3 sec, go to MainActivity
         handler.postDelayed(() -> {
             Intent intent = new Intent(SplashActivity.this, MainActivity.class);
             startActivity(intent);
