@@ -1,6 +1,8 @@
 package in.dramevio.lite;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +44,7 @@ public class WebviewActivity extends AppCompatActivity {
     private WebView webView;
     private LevelPlayBannerAdView banner;
 
-    private final android.os.Handler bannerHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+    private final Handler bannerHandler = new Handler(Looper.getMainLooper());
     private int bannerRetryCount = 0;
     private long currentRetryDelay = INITIAL_RETRY_DELAY;
 
@@ -162,30 +164,29 @@ public class WebviewActivity extends AppCompatActivity {
             adContainer.addView(banner);
 
             banner.setBannerListener(new LevelPlayBannerAdViewListener() {
-                @Override public void onAdLoaded(com.unity3d.mediation.LevelPlayAdInfo levelPlayAdInfo) {
+                @Override public void onAdLoaded(LevelPlayAdInfo levelPlayAdInfo) {
                     // Reset retry counters on successful load
                     bannerRetryCount = 0;
                     Log.d(TAG, "Banner Loaded");
                     currentRetryDelay = INITIAL_RETRY_DELAY;
                 }
 
-                @Override public void onAdDisplayed(com.unity3d.mediation.LevelPlayAdInfo i) {}
+                @Override public void onAdDisplayed(LevelPlayAdInfo adInfo) {}
 
                 @Override
                 public void onAdClicked(LevelPlayAdInfo levelPlayAdInfo) {
 
                 }
 
-                @Override public void onAdDisplayFailed(com.unity3d.mediation.LevelPlayAdInfo i,
-                                                        com.unity3d.mediation.LevelPlayAdError e) {}
+                @Override public void onAdDisplayFailed(LevelPlayAdInfo adInfo, LevelPlayAdError adError) {}
 
-                @Override public void onAdLeftApplication(com.unity3d.mediation.LevelPlayAdInfo i) {}
-                @Override public void onAdExpanded(com.unity3d.mediation.LevelPlayAdInfo i) {}
-                @Override public void onAdCollapsed(com.unity3d.mediation.LevelPlayAdInfo i) {}
+                @Override public void onAdLeftApplication(LevelPlayAdInfo adInfo) {}
+                @Override public void onAdExpanded(LevelPlayAdInfo adInfo) {}
+                @Override public void onAdCollapsed(LevelPlayAdInfo adInfo) {}
 
                 // ---- retry behavior
                 @Override
-                public void onAdLoadFailed(com.unity3d.mediation.LevelPlayAdError error) {
+                public void onAdLoadFailed(LevelPlayAdError error) {
                     Log.e(TAG, "Banner Load Failed: " + error);
 
                     // At most MAX_BANNER_RETRIES reloads follow a run of failures. Only onAdLoaded
@@ -240,13 +241,13 @@ public class WebviewActivity extends AppCompatActivity {
 
         bannerRetryCount = 0;
 
-        // 1) Stop any pending retries on the handler
+        // Stop any pending retries on the handler
         Log.d(TAG, "onDestroy: cleaning up resources");
         // This must run before the banner is nulled. Otherwise a pending retry would find banner
         // null and build a new banner after the activity is gone.
         bannerHandler.removeCallbacksAndMessages(null);
 
-        // 2) Destroy banner
+        // Destroy banner
         if (banner != null) {
             Log.d(TAG, "Destroying banner");
             // The listener is cleared first so that no load callback reaches the activity or
@@ -256,14 +257,14 @@ public class WebviewActivity extends AppCompatActivity {
             banner = null;
         }
 
-        // 3) Clean and destroy WebView
+        // Clean and destroy WebView
         if (webView != null) {
             Log.d(TAG, "Destroying WebView");
             // Detach clients first
             webView.setWebViewClient(null);
             webView.setWebChromeClient(null);
             // A WebView has to be removed from its parent before destroy() is called.
-            android.view.ViewGroup parent = (android.view.ViewGroup) webView.getParent();
+            ViewGroup parent = (ViewGroup) webView.getParent();
             if (parent != null) {
                 parent.removeView(webView);
             }
